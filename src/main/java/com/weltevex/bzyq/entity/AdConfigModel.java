@@ -1,0 +1,59 @@
+package com.weltevex.bzyq.entity;
+
+import java.util.Map;
+
+public class AdConfigModel {
+
+    /** 返回成功code */
+    public static final int SUCCESSCODE = 200;
+    /** 返回错误code */
+    public static final int ERRORCODE = 0;
+    /** 返回用户已存在code */
+    public static final int USEREXISTCODE = 1;
+
+    private int code;
+    private String msg;
+    private int closeAd;
+    private int vacation;
+    private Map<String, String> obj;
+
+    public int getCloseAd() {
+        return closeAd;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Map<String, String> getObj() {
+        return obj;
+    }
+
+    public int getVacation() {
+        return vacation;
+    }
+
+    public void setCloseAd(int closeAd) {
+        this.closeAd = closeAd;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setObj(Map<String, String> obj) {
+        this.obj = obj;
+    }
+
+    public void setVacation(int vacation) {
+        this.vacation = vacation;
+    }
+}

@@ -1,0 +1,10 @@
+package com.weltevex.bzyq.entity;
+
+import org.litepal.crud.LitePalSupport;
+
+public class DataModel extends LitePalSupport {
+
+    public String image;
+    public String title;
+
+}
