@@ -1,11 +1,13 @@
 package com.weltevex.bzyq.activty
 
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.weltevex.bzyq.R
 import com.weltevex.bzyq.ad.BaseActivity
 import com.weltevex.bzyq.adapter.BzImageAdapter
 import com.weltevex.bzyq.entity.BzModel
-import kotlinx.android.synthetic.main.activity_bzlist.*
 import org.litepal.LitePal
 
 class BzlistActivity : BaseActivity() {
@@ -19,14 +21,17 @@ class BzlistActivity : BaseActivity() {
      */
     var models: ArrayList<BzModel> = arrayListOf()
     override fun initView() {
+        val topbar = findViewById<QMUITopBarLayout>(R.id.topbar)
+        val list = findViewById<RecyclerView>(R.id.list)
+        val ad_banner = findViewById<FrameLayout>(R.id.ad_banner)
         //获取传递过来的分类信息
         val type = intent.getStringExtra("type")
-        topbar.w("壁纸分类")
-        topbar.p().setOnClickListener { finish() }
+        topbar.setTitle("壁纸分类")
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
         list.layoutManager = LinearLayoutManager(appContext)
         val bzImageAdapter = BzImageAdapter()
         //表示点击跳转到查看大图
-        bzImageAdapter.N { adapter, view, position ->
+        bzImageAdapter.setOnItemClickListener { adapter, view, position ->
             ImgDetailActivity.start(appContext, position, models)
         }
         list.adapter = bzImageAdapter
@@ -34,12 +39,12 @@ class BzlistActivity : BaseActivity() {
         models = LitePal.where("type = ?", type).find(BzModel::class.java) as ArrayList<BzModel>
         // The adapter shows the same list handed to the detail screen, so a tapped position
         // indexes the same wallpaper there.
-        bzImageAdapter.J(models)
+        bzImageAdapter.setList(models)
 
         //加载广告条
         loadBanner(ad_banner)
         //点击加载
-        bzImageAdapter.N { adapter, view, position ->
+        bzImageAdapter.setOnItemClickListener { adapter, view, position ->
             ImgDetailActivity.start(appContext, position, models)
         }
     }

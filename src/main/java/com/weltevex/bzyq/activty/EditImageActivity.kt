@@ -23,8 +23,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.xinlan.imageeditlibrary.editimage.fliter.PhotoProcessing
+import com.xinlan.imageeditlibrary.editimage.utils.BitmapUtils
+import com.xinlan.imageeditlibrary.editimage.utils.Matrix3
 import com.xinlan.imageeditlibrary.editimage.view.CropImageView
 import com.xinlan.imageeditlibrary.editimage.view.RotateImageView
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch
@@ -40,10 +45,6 @@ import com.weltevex.bzyq.entity.FilterModel
 import com.weltevex.bzyq.util.ImageSaver
 import com.weltevex.bzyq.util.PermissionHelper
 import com.weltevex.bzyq.view.RedoUndoController
-
-import g.c.a.p.e_2
-import g.c.a.p.f_2
-import g.c.a.p.n
 
 import kotlin.concurrent.thread
 
@@ -86,7 +87,7 @@ class EditImageActivity : BaseActivity() {
         redoUndoController = RedoUndoController(this, findViewById<LinearLayout>(R.id.l_editbar_edit_all))
         redoUndoController.addBitmap(sourceBitmap)
         setupTabs()
-        showBannerAd(findViewById<FrameLayout>(R.id.fl_container))
+        loadBanner(findViewById<FrameLayout>(R.id.fl_container))
     }
 
     private fun setupTabs() {
@@ -95,7 +96,7 @@ class EditImageActivity : BaseActivity() {
                 R.mipmap.ic_edit_image_filter, R.mipmap.ic_edit_image_crop, R.mipmap.ic_edit_image_rotate
             )
         )
-        adapter.N { _, _, index ->
+        adapter.setOnItemClickListener { _, _, index ->
             modeIndex = index + 1
             switchMode(modeIndex)
         }
@@ -116,11 +117,11 @@ class EditImageActivity : BaseActivity() {
 
     private fun setupTopBar() {
         findViewById<QMUITopBarLayout>(R.id.top_bar).run {
-            w("\u56fe\u7247\u7f16\u8f91").setTextColor(Color.WHITE)
-            p().setOnClickListener {
+            setTitle("\u56fe\u7247\u7f16\u8f91").setTextColor(Color.WHITE)
+            addLeftBackImageButton().setOnClickListener {
                 onBackPressed()
             }
-            t(
+            addRightImageButton(
                 R.mipmap.ic_complete, R.id.topbar_right_btn
             ).run {
                 this.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -138,7 +139,7 @@ class EditImageActivity : BaseActivity() {
 
     private fun setupFilterPanel() {
         val adapter = FilterAdapter(FilterModel.getImageModel())
-        adapter.N { _, _, index ->
+        adapter.setOnItemClickListener { _, _, index ->
             if (adapter.updateCheckPosition(index)) {
                 // Index 0 is the unfiltered original, so it is shown directly without any
                 // background work.
@@ -153,7 +154,7 @@ class EditImageActivity : BaseActivity() {
                         val bitmap = Bitmap.createBitmap(
                             bitmapSource.copy(Bitmap.Config.ARGB_8888, true)
                         )
-                        resultBitmap = PhotoProcessing.a(bitmap, index)
+                        resultBitmap = PhotoProcessing.processImage(bitmap, index)
                         runOnUiThread {
                             hideLoading()
                             findViewById<ImageViewTouch>(R.id.image_edit).setImageBitmap(resultBitmap)
@@ -186,7 +187,7 @@ class EditImageActivity : BaseActivity() {
             override fun onProgressChanged(p1: SeekBar?, progress: Int, p2: Boolean) {
                 // Only user drags are forwarded, so the reset to 0 in enterRotateMode does not
                 // rotate the view again.
-                if (p2) findViewById<RotateImageView>(R.id.rotate_panel).e(progress)
+                if (p2) findViewById<RotateImageView>(R.id.rotate_panel).rotateImage(progress)
             }
             override fun onStartTrackingTouch(p0: SeekBar?) {
             }
@@ -214,9 +215,9 @@ class EditImageActivity : BaseActivity() {
 
     private fun setupCropPanel() {
         val adapter = CropAdapter()
-        adapter.N { _, _, index ->
+        adapter.setOnItemClickListener { _, _, index ->
             if (adapter.updateCheckPosition(index)) {
-                findViewById<CropImageView>(R.id.crop_panel).f(
+                findViewById<CropImageView>(R.id.crop_panel).setRatioCropRect(
                     findViewById<ImageViewTouch>(R.id.image_edit).getBitmapRect(),
                     (adapter.getItem(index) as CropModel).ratio
                 )
@@ -263,16 +264,16 @@ class EditImageActivity : BaseActivity() {
      * When a bitmap is passed, it replaces the source and is shown fitted to the screen.
      */
     private fun loadBitmap(
-        bitmap: Bitmap = g.d.a.b.a.a.b(
+        bitmap: Bitmap = BitmapUtils.getSampledBitmap(
             filePath,
-            f_2.h(this) / 2,
-            f_2.g(this) / 2
+            QMUIDisplayHelper.getScreenWidth(this) / 2,
+            QMUIDisplayHelper.getScreenHeight(this) / 2
         )
     ) {
         sourceBitmap = Bitmap.createBitmap(bitmap)
         findViewById<ImageViewTouch>(R.id.image_edit).apply {
             setImageBitmap(sourceBitmap)
-            setDisplayType(ImageViewTouchBase.d_2.FIT_TO_SCREEN)
+            setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
         }
     }
 
@@ -294,7 +295,7 @@ class EditImageActivity : BaseActivity() {
                 // below still matches the displayed image.
                 findViewById<ImageViewTouch>(R.id.image_edit).visibility = View.INVISIBLE
                 findViewById<RotateImageView>(R.id.rotate_panel).run {
-                    a(
+                    addBit(
                         sourceBitmap,
                         this@EditImageActivity.findViewById<ImageViewTouch>(R.id.image_edit).getBitmapRect()
                     )
@@ -370,9 +371,9 @@ class EditImageActivity : BaseActivity() {
             val rawValues = FloatArray(9)
             matrix.getValues(rawValues)
             // Map the on-screen crop rect back into bitmap coordinates
-            val matrixInverse = g.d.a.b.a.b(rawValues).c()
+            val matrixInverse = Matrix3(rawValues).inverseMatrix()
             Matrix().run {
-                setValues(matrixInverse.b())
+                setValues(matrixInverse.getValues())
                 mapRect(rect)
             }
             resultBitmap = Bitmap.createBitmap(
@@ -396,7 +397,7 @@ class EditImageActivity : BaseActivity() {
         findViewById<ImageViewTouch>(R.id.image_edit).visibility = View.VISIBLE
         findViewById<ImageViewTouch>(R.id.image_edit).setScaleEnabled(true)
         redoUndoController.setEnabled(true)
-        n.j(panel, 200, null, true, e_2.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideOut(panel, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     /**
@@ -407,7 +408,7 @@ class EditImageActivity : BaseActivity() {
         val panel: ConstraintLayout = findViewById(R.id.cl_rotate)
         exitPanel(panel)
         findViewById<RotateImageView>(R.id.rotate_panel).visibility = View.GONE
-        findViewById<RotateImageView>(R.id.rotate_panel).d()
+        findViewById<RotateImageView>(R.id.rotate_panel).reset()
         findViewById<SeekBar>(R.id.seekbar_rotate).progress = 0
     }
 
@@ -415,7 +416,7 @@ class EditImageActivity : BaseActivity() {
         val panel: ConstraintLayout = findViewById(R.id.cl_filter)
         exitPanel(panel)
         adapter.updateCheckPosition(0)
-        findViewById<RecyclerView>(R.id.recycler_filter).n1(0)
+        findViewById<RecyclerView>(R.id.recycler_filter).scrollToPosition(0)
     }
 
     /**
@@ -428,7 +429,7 @@ class EditImageActivity : BaseActivity() {
             setScaleEnabled(false)
         }
         redoUndoController.setEnabled(false)
-        n.i(panel, 200, null, true, e_2.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(panel, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     private fun showCropPanel(adapter: CropAdapter) {
@@ -436,7 +437,7 @@ class EditImageActivity : BaseActivity() {
         exitPanel(panel)
         adapter.updateCheckPosition(0)
         findViewById<CropImageView>(R.id.crop_panel).visibility = View.GONE
-        findViewById<CropImageView>(R.id.crop_panel).f(
+        findViewById<CropImageView>(R.id.crop_panel).setRatioCropRect(
             findViewById<ImageViewTouch>(R.id.image_edit).getBitmapRect(),
             -1F
         )
@@ -449,7 +450,8 @@ class EditImageActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        redoUndoController.release()
+        // Opened without a path, the screen finished before the controller was made.
+        if (::redoUndoController.isInitialized) redoUndoController.release()
         super.onDestroy()
     }
 
@@ -474,16 +476,16 @@ class EditImageActivity : BaseActivity() {
                     findViewById<QMUIAlphaImageButton>(R.id.undo_btn).visibility == View.VISIBLE
                     || findViewById<QMUIAlphaImageButton>(R.id.redo_btn).visibility == View.VISIBLE
                 ) {
-                    b.a(this).run {
-                        A("\u7f16\u8f91\u7684\u56fe\u7247\u8fd8\u672a\u4fdd\u5b58,\u786e\u8ba4\u9000\u51fa\u5417\uff1f")
-                        c("\u53d6\u6d88") { dialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(this).run {
+                        setMessage("\u7f16\u8f91\u7684\u56fe\u7247\u8fd8\u672a\u4fdd\u5b58,\u786e\u8ba4\u9000\u51fa\u5417\uff1f")
+                        addAction("\u53d6\u6d88") { dialog, _ ->
                             dialog.dismiss()
                         }
-                        c("\u786e\u5b9a") { dialog, _ ->
+                        addAction("\u786e\u5b9a") { dialog, _ ->
                             dialog.dismiss()
                             super.confirmExit()
                         }
-                        u()
+                        show()
                     }
                 } else {
                     super.confirmExit()

@@ -23,10 +23,10 @@ public class BzImageAdapter extends BaseQuickAdapter<BzModel, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, BzModel item) {
         //注意：一定要将一个Item的View取出来，再加载图片
         ImageView imageView = (ImageView)helper.getView(R.id.iv);
-        // R.mipmap.launcher_icon is passed through Q before the image is loaded into the view.
+        // R.mipmap.launcher_icon is passed through placeholder before the image is loaded into the view.
         Glide.with(getContext()).
                 load(item.getPath()).
-                Q(R.mipmap.launcher_icon).
+                placeholder(R.mipmap.launcher_icon).
                 into(imageView);
     }
 

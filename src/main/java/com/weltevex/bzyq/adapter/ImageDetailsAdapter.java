@@ -54,12 +54,12 @@ public class ImageDetailsAdapter extends BaseRecyclerAdapter<ImageDetailsAdapter
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c_3);
-        // Each bind loads the item's path with R.mipmap.img_default passed through Q and the disk
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        // Each bind loads the item's path with R.mipmap.img_default passed through placeholder and the disk
         // cache option set above.
         Glide.with(context)
                 .load(items.get(position).getPath())
-                .Q(R.mipmap.img_default)
+                .placeholder(R.mipmap.img_default)
                 .apply(requestOptions)
                 .into(holder.imageView);
 
@@ -71,7 +71,9 @@ public class ImageDetailsAdapter extends BaseRecyclerAdapter<ImageDetailsAdapter
         // Inflated with the parent for layout params but not attached. RecyclerView attaches the
         // view itself.
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_image_details, parent, false);
-        return new ImageViewHolder(rootView);
+        ImageViewHolder holder = new ImageViewHolder(rootView);
+        rootView.setOnClickListener(v -> onItemClick(holder.getBindingAdapterPosition(), v));
+        return holder;
     }
 
     /**

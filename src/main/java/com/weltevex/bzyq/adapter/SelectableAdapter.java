@@ -23,7 +23,7 @@ public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends Ba
      *
      * @return 选中状态是否发生变化
      */
-    public boolean selectItem(int position) {
+    public boolean updateCheckPosition(int position) {
         // Selecting the current row, or a position past the last row, changes nothing and returns
         // false without redrawing.
         if (selectedPosition == position) return false;

@@ -7,13 +7,14 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.weltevex.bzyq.R;
 
-import g.b.a.j_2;
-import g.c.a.p.m;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * Base for activities: enter and exit transitions, ButterKnife binding, loading and tip dialogs,
  * and runtime permission requests with retry or settings prompts.
  */
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected Context context;
     protected com.weltevex.bzyq.base.BaseActivity self;
@@ -43,7 +44,7 @@ public abstract class BaseActivity extends b {
     protected void initBeforeSetContent() {
     }
 
-    protected void dismissLoadingDialog() {
+    protected void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -51,7 +52,7 @@ public abstract class BaseActivity extends b {
 
     protected void showLoading(String msg) {
         // Each call builds a new dialog. The field keeps only the latest one, which is the one
-        // dismissLoadingDialog closes.
+        // hideLoading closes.
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
@@ -126,9 +127,9 @@ public abstract class BaseActivity extends b {
 
         // Subclasses override isDarkStatusBar to choose which of the two status-bar calls runs.
         if (isDarkStatusBar()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
         context = this;
         self = this;
@@ -158,19 +159,19 @@ public abstract class BaseActivity extends b {
 
     protected void requestPermissions(final String... permissions) {
         if (permissions.length < 0) return;
-        j_2 request = j_2.m(this);
-        request.e(permissions);
-        request.f(new g.b.a.d_2() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
             // Both callbacks of one request share this flag, so at most one retry or settings
             // dialog appears per request.
             boolean handled = false;
 
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 if (all) {
                     onPermissionGranted();
                 } else {
-                    // onPermissionDenied can run from both callbacks. b calls it only if no dialog
+                    // onPermissionDenied can run from both callbacks. onDenied calls it only if no dialog
                     // has been shown yet.
                     onPermissionDenied();
                     if (!handled) {
@@ -181,7 +182,7 @@ public abstract class BaseActivity extends b {
             }
 
             @Override
-            public void b(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 if (!handled) {
                     handled = true;
                     onPermissionDenied();
@@ -213,30 +214,30 @@ public abstract class BaseActivity extends b {
      * 弹出重新获取权限对话框
      */
     private void showRetryPermissionDialog(final String... permissions) {
-        QMUIDialog.a builder = new QMUIDialog.a(self);
-        builder.t("相关权限获取失败，是否重新获取权限?");
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(self);
+        builder.setMessage("相关权限获取失败，是否重新获取权限?");
         builder.addAction("取消", (dialog, index) -> {
             dialog.dismiss();
         });
         builder.addAction("确认", (dialog, index) -> {
             retryPermissionRequest(permissions, dialog, index);
         });
-        builder.u();
+        builder.show();
     }
 
     /**
      * 弹出跳转设置界面对话框
      */
     private void showSettingPermissionDialog(final String... permissions) {
-        QMUIDialog.a builder = new QMUIDialog.a(self);
-        builder.t("相关权限被禁止，是否跳转设置界面开启权限?");
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(self);
+        builder.setMessage("相关权限被禁止，是否跳转设置界面开启权限?");
         builder.addAction("取消", (dialog, index) -> {
             dialog.dismiss();
         });
         builder.addAction("确认", (dialog, index) -> {
             goToAppSettings(permissions, dialog, index);
         });
-        builder.u();
+        builder.show();
     }
 
     /**
@@ -253,6 +254,6 @@ public abstract class BaseActivity extends b {
      */
     private void goToAppSettings(final String[] permissions, QMUIDialog dialog, int index) {
         dialog.dismiss();
-        j_2.j(this, permissions);
+        XXPermissions.startPermissionActivity(this, permissions);
     }
 }

@@ -63,7 +63,7 @@ public class HomeFrament extends AdFragment {
                 break;
         }
 
-        adapter.J(bzList);
+        adapter.setList(bzList);
     }
 
     private void selectTab(TextView v) {
@@ -81,7 +81,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.w("首页");
+        topbar.setTitle("首页");
 
         list.setLayoutManager(new GridLayoutManager(activity, 2));
         adapter = new BzImageAdapter();
@@ -89,7 +89,7 @@ public class HomeFrament extends AdFragment {
 
         loadBzList();
 
-        adapter.N((baseQuickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             clickedIndex = position;
             showAd();
         });

@@ -27,7 +27,7 @@ public class SettingFragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.w("个人中心");
+        topBar.setTitle("个人中心");
     }
 
     @OnClick({R.id.layoutPrivacy, R.id.policy, R.id.feedback})

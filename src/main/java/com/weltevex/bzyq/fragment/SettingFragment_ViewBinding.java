@@ -12,9 +12,12 @@ import com.weltevex.bzyq.R;
 
 public class SettingFragment_ViewBinding implements Unbinder {
 
+    private SettingFragment target;
+
     public SettingFragment_ViewBinding(SettingFragment target, View source) {
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        this.target = target;
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         View feedbackView = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
         feedbackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,6 +39,13 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target.topBar = null;
+        target.bannerView = null;
+        target = null;
     }
 
 }

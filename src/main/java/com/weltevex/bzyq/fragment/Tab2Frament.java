@@ -53,8 +53,8 @@ public class Tab2Frament extends AdFragment {
     private void loadLists() {
         categoryList = (ArrayList<BzModel>) LitePal.where("type = ?", "其它").find(BzModel.class);
         figureList = (ArrayList<BzModel>) LitePal.where("type = ?", "人物").find(BzModel.class);
-        categoryAdapter.J(categoryList);
-        figureAdapter.J(figureList);
+        categoryAdapter.setList(categoryList);
+        figureAdapter.setList(figureList);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.w("壁纸");
+        topbar.setTitle("壁纸");
 
         categoryAdapter = new BzAdapter();
         wallpaperAdapter = new BzCategoryAdapter();
@@ -80,22 +80,22 @@ public class Tab2Frament extends AdFragment {
         rv2.setAdapter(figureAdapter);
 
         wallpaperList = BzDataProvider.getWallpapers();
-        wallpaperAdapter.J(wallpaperList);
+        wallpaperAdapter.setList(wallpaperList);
 
-        figureAdapter.N((baseQuickAdapter, view, position) -> {
+        figureAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             clickType = 3;
             clickIndex = position;
             showAd();
         });
 
 
-        wallpaperAdapter.N((adapter, view, position) -> {
+        wallpaperAdapter.setOnItemClickListener((adapter, view, position) -> {
             clickType = 2;
             clickIndex = position;
             showAd();
         });
 
-        categoryAdapter.N((adapter, view, position) -> {
+        categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
             clickType = 1;
             clickIndex = position;
             showAd();

@@ -1,0 +1,12 @@
+// Stand-in for XXPermissions (not served by any registry here): the answer to a request.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+    void onGranted(List<String> permissions, boolean all);
+
+    default void onDenied(List<String> permissions, boolean never) {
+    }
+}
