@@ -10,12 +10,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
+import com.weltevex.bzyq.activty.EditImageActivity;
+import com.weltevex.bzyq.entity.BzModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,7 +26,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start as Android runs it: the Application named in the manifest, then the launcher
- * activity from its launcher intent; the settled window is written to target/main-screen.png.
+ * activity from its launcher intent; the settled window is written to target/main-screen.png, and
+ * the editor on the first wallpaper with each panel open to target/editor-1..3.png.
  * Run with: mvn test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,15 @@ public class StartExample {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        snap(Robolectric.buildActivity(launcher, launch).setup().get(), "main-screen");
+        String wallpaper = LitePal.where().find(BzModel.class).get(0).getPath();
+        for (int mode = 1; mode <= 3; mode++) {
+            Intent edit = new Intent().putExtra("file_path", wallpaper).putExtra("mode_index", mode);
+            snap(Robolectric.buildActivity(EditImageActivity.class, edit).setup().get(), "editor-" + mode);
+        }
+    }
+
+    private static void snap(Activity activity, String name) throws Exception {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -44,11 +56,10 @@ public class StartExample {
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
-        File png = new File("target/main-screen.png");
+        File png = new File("target/" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("StartExample: " + app.getClass().getSimpleName() + " started " + launcher.getSimpleName()
-                + ", window written to " + png.getAbsolutePath());
+        System.out.println("StartExample: " + activity.getClass().getSimpleName() + " written to " + png);
     }
 }

@@ -160,7 +160,9 @@ public class EditImageActivityTest {
         click(R.id.undo_btn);
         rotate(45);
         assertEquals(View.GONE, visibility(R.id.redo_btn));
-        assertEquals(View.VISIBLE, visibility(R.id.undo_btn));
+        click(R.id.undo_btn);
+        assertEquals(400, picture().getWidth());
+        assertEquals(View.GONE, visibility(R.id.undo_btn));
     }
 
     @Test
