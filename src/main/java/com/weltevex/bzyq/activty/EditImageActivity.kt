@@ -142,8 +142,9 @@ class EditImageActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, index ->
             if (adapter.updateCheckPosition(index)) {
                 // Index 0 is the unfiltered original, so it is shown directly without any
-                // background work.
+                // background work, and an earlier filter result is dropped.
                 if (index == 0) {
+                    resultBitmap = null
                     findViewById<ImageViewTouch>(R.id.image_edit).setImageBitmap(sourceBitmap)
                 } else {
                     showLoading("")
@@ -416,6 +417,7 @@ class EditImageActivity : BaseActivity() {
         val panel: ConstraintLayout = findViewById(R.id.cl_filter)
         exitPanel(panel)
         adapter.updateCheckPosition(0)
+        resultBitmap = null
         findViewById<RecyclerView>(R.id.recycler_filter).scrollToPosition(0)
     }
 

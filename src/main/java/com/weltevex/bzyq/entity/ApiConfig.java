@@ -2,7 +2,7 @@ package com.weltevex.bzyq.entity;
 
 public class ApiConfig {
 
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
     /** 注册路径 */
     public static final String register = "api/doRegister";
     /** 登录路径 */

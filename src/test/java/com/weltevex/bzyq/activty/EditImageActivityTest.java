@@ -87,7 +87,7 @@ public class EditImageActivityTest {
     }
 
     @Test
-    public void filterPreviewCancelRestoresAndConfirmKeeps() throws Exception {
+    public void filterPreviewCancelRestoresOriginalCommitsNothingAndConfirmKeeps() throws Exception {
         open(1);
         Bitmap source = picture();
         RecyclerView filters = activity.findViewById(R.id.recycler_filter);
@@ -98,9 +98,18 @@ public class EditImageActivityTest {
         assertEquals(Color.red(gray), Color.blue(gray));
         click(R.id.ib_filter_cancel);
         assertSame(source, picture());
+        RecyclerView tabs = activity.findViewById(R.id.recycler_edit_image_tab);
+        tap(tabs, 0);
+        click(R.id.ib_filter_confirm);
+        tap(tabs, 0);
+        tap(filters, 6);
+        await(() -> picture() != source);
+        tap(filters, 0);
+        click(R.id.ib_filter_confirm);
+        assertSame(source, picture());
         assertEquals(View.GONE, visibility(R.id.undo_btn));
 
-        tap((RecyclerView) activity.findViewById(R.id.recycler_edit_image_tab), 0);
+        tap(tabs, 0);
         tap(filters, 6);
         await(() -> picture() != source);
         click(R.id.ib_filter_confirm);
