@@ -40,7 +40,6 @@ import com.weltevex.bzyq.ad.BaseActivity
 import com.weltevex.bzyq.adapter.CropAdapter
 import com.weltevex.bzyq.adapter.EditImageTabAdapter
 import com.weltevex.bzyq.adapter.FilterAdapter
-import com.weltevex.bzyq.entity.CropModel
 import com.weltevex.bzyq.entity.FilterModel
 import com.weltevex.bzyq.util.ImageSaver
 import com.weltevex.bzyq.util.PermissionHelper
@@ -151,9 +150,8 @@ class EditImageActivity : BaseActivity() {
                     // The filter runs off the UI thread on a mutable ARGB_8888 copy, so
                     // sourceBitmap stays untouched until the user confirms.
                     thread {
-                        val bitmapSource = sourceBitmap
                         val bitmap = Bitmap.createBitmap(
-                            bitmapSource.copy(Bitmap.Config.ARGB_8888, true)
+                            sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
                         )
                         resultBitmap = PhotoProcessing.processImage(bitmap, index)
                         runOnUiThread {
@@ -185,19 +183,19 @@ class EditImageActivity : BaseActivity() {
     private fun setupRotatePanel() {
         findViewById<SeekBar>(R.id.seekbar_rotate).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p1: SeekBar?, progress: Int, p2: Boolean) {
-                // Only user drags are forwarded, so the reset to 0 in enterRotateMode does not
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                // Only user drags are forwarded, so the reset to 0 in exitRotateMode does not
                 // rotate the view again.
-                if (p2) findViewById<RotateImageView>(R.id.rotate_panel).rotateImage(progress)
+                if (fromUser) findViewById<RotateImageView>(R.id.rotate_panel).rotateImage(progress)
             }
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
         findViewById<QMUIAlphaImageButton>(R.id.ib_rotate_reset).setOnClickListener {
             findViewById<ImageViewTouch>(R.id.image_edit).setImageBitmap(sourceBitmap)
-            enterRotateMode()
+            exitRotateMode()
         }
         findViewById<QMUIAlphaImageButton>(R.id.ib_rotate_confirm).run {
             setOnClickListener {
@@ -220,7 +218,7 @@ class EditImageActivity : BaseActivity() {
             if (adapter.updateCheckPosition(index)) {
                 findViewById<CropImageView>(R.id.crop_panel).setRatioCropRect(
                     findViewById<ImageViewTouch>(R.id.image_edit).getBitmapRect(),
-                    (adapter.getItem(index) as CropModel).ratio
+                    adapter.getItem(index).ratio
                 )
             }
         }
@@ -231,7 +229,7 @@ class EditImageActivity : BaseActivity() {
         }
         findViewById<QMUIAlphaImageButton>(R.id.ib_cropper_cancel).setOnClickListener {
             findViewById<ImageViewTouch>(R.id.image_edit).setImageBitmap(sourceBitmap)
-            showCropPanel(adapter)
+            exitCropMode(adapter)
         }
         findViewById<QMUIAlphaImageButton>(R.id.ib_cropper_confirm).setOnClickListener {
             applyCrop(adapter)
@@ -359,7 +357,7 @@ class EditImageActivity : BaseActivity() {
             runOnUiThread {
                 hideLoading()
                 updateBitmap(resultBitmap, true)
-                enterRotateMode()
+                exitRotateMode()
             }
         }
     }
@@ -384,7 +382,7 @@ class EditImageActivity : BaseActivity() {
             runOnUiThread {
                 hideLoading()
                 updateBitmap(resultBitmap, true)
-                showCropPanel(adapter)
+                exitCropMode(adapter)
             }
         }
     }
@@ -405,7 +403,7 @@ class EditImageActivity : BaseActivity() {
      * This closes the rotate panel and shows the plain image again. The seek bar returns to 0, so
      * the next rotation starts unrotated.
      */
-    private fun enterRotateMode() {
+    private fun exitRotateMode() {
         val panel: ConstraintLayout = findViewById(R.id.cl_rotate)
         exitPanel(panel)
         findViewById<RotateImageView>(R.id.rotate_panel).visibility = View.GONE
@@ -434,7 +432,7 @@ class EditImageActivity : BaseActivity() {
         QMUIViewHelper.slideIn(panel, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
-    private fun showCropPanel(adapter: CropAdapter) {
+    private fun exitCropMode(adapter: CropAdapter) {
         val panel: ConstraintLayout = findViewById(R.id.cl_crop)
         exitPanel(panel)
         adapter.updateCheckPosition(0)
