@@ -41,19 +41,19 @@ public class Tab2Frament extends AdFragment {
     @BindView(R.id.tv2)
     TextView tv2;
 
-    private BzAdapter categoryAdapter;
-    private BzCategoryAdapter wallpaperAdapter;
+    private BzAdapter otherAdapter;
+    private BzCategoryAdapter categoryAdapter;
     private BzImageAdapter figureAdapter;
-    // clickType: 1 = categoryList, 2 = wallpaperList, 3 = figureList
+    // clickType: 1 = otherList, 2 = categoryList, 3 = figureList
     private int clickType = -1, clickIndex = -1;
-    private ArrayList<BzModel> categoryList = new ArrayList<>(),
-            wallpaperList = new ArrayList<>(),
+    private ArrayList<BzModel> otherList = new ArrayList<>(),
+            categoryList = new ArrayList<>(),
             figureList = new ArrayList<>();
 
     private void loadLists() {
-        categoryList = (ArrayList<BzModel>) LitePal.where("type = ?", "其它").find(BzModel.class);
+        otherList = (ArrayList<BzModel>) LitePal.where("type = ?", "其它").find(BzModel.class);
         figureList = (ArrayList<BzModel>) LitePal.where("type = ?", "人物").find(BzModel.class);
-        categoryAdapter.setList(categoryList);
+        otherAdapter.setList(otherList);
         figureAdapter.setList(figureList);
     }
 
@@ -66,21 +66,21 @@ public class Tab2Frament extends AdFragment {
     protected void initView() {
         topbar.setTitle("壁纸");
 
-        categoryAdapter = new BzAdapter();
-        wallpaperAdapter = new BzCategoryAdapter();
+        otherAdapter = new BzAdapter();
+        categoryAdapter = new BzCategoryAdapter();
         figureAdapter = new BzImageAdapter();
 
         rv1.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        rv1.setAdapter(categoryAdapter);
+        rv1.setAdapter(otherAdapter);
 
         rv.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv.setAdapter(wallpaperAdapter);
+        rv.setAdapter(categoryAdapter);
 
         rv2.setLayoutManager(new GridLayoutManager(activity, 3));
         rv2.setAdapter(figureAdapter);
 
-        wallpaperList = BzDataProvider.getWallpapers();
-        wallpaperAdapter.setList(wallpaperList);
+        categoryList = BzDataProvider.getCategories();
+        categoryAdapter.setList(categoryList);
 
         figureAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             clickType = 3;
@@ -89,13 +89,13 @@ public class Tab2Frament extends AdFragment {
         });
 
 
-        wallpaperAdapter.setOnItemClickListener((adapter, view, position) -> {
+        categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
             clickType = 2;
             clickIndex = position;
             showAd();
         });
 
-        categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
+        otherAdapter.setOnItemClickListener((adapter, view, position) -> {
             clickType = 1;
             clickIndex = position;
             showAd();
@@ -111,12 +111,12 @@ public class Tab2Frament extends AdFragment {
             public void run() {
                 switch (clickType) {
                     case 1:
-                        ImgDetailActivity.start(activity, clickIndex, categoryList);
+                        ImgDetailActivity.start(activity, clickIndex, otherList);
                         break;
                     case 2:
                         Intent intent = new Intent();
                         intent.setClass(activity, BzlistActivity.class);
-                        intent.putExtra("type", wallpaperList.get(clickIndex).getType());
+                        intent.putExtra("type", categoryList.get(clickIndex).getType());
                         startActivity(intent);
                         break;
                     case 3:

@@ -54,7 +54,7 @@ public class BzDataProvider {
      * One wallpaper per category, its first, as the category's cover, in the order the categories
      * were saved.
      */
-    public static ArrayList<BzModel> getWallpapers() {
+    public static ArrayList<BzModel> getCategories() {
         Map<String, BzModel> covers = new LinkedHashMap<>();
         for (BzModel model : LitePal.where().find(BzModel.class)) {
             if (!covers.containsKey(model.getType())) covers.put(model.getType(), model);
