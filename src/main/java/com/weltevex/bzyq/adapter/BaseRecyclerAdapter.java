@@ -11,8 +11,4 @@ import com.weltevex.bzyq.listener.OnRecyclerItemClickListener;
 public abstract class BaseRecyclerAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T>
 		implements OnRecyclerItemClickListener {
 
-	public BaseRecyclerAdapter() {
-		getClass().getSimpleName();
-	}
-
 }

@@ -27,7 +27,7 @@ import java.util.List;
 public abstract class BaseActivity extends QMUIActivity {
 
     protected Context context;
-    protected com.weltevex.bzyq.base.BaseActivity self;
+    protected BaseActivity self;
     private QMUITipDialog loadingDialog;
     private QMUITipDialog tipDialog;
 
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends QMUIActivity {
         // hideLoading closes.
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         loadingDialog = builder.create();
         loadingDialog.show();
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoadingNotCancelable(String msg) {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         // create(false) builds a dialog the user cannot cancel.
         loadingDialog = builder.create(false);
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showSuccessTip(View rootView, String data) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(data);
         tipDialog = builder.create();
         tipDialog.show();
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showErrorTip(View rootView, String data) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(data);
         tipDialog = builder.create();
         tipDialog.show();
@@ -111,8 +111,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean resultB = requestCode == 1025;//跳转到设置界面
-        if (resultB) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {//跳转到设置界面
             onSystemPermissionBack();
         }
     }

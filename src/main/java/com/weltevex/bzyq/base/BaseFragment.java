@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -32,7 +33,6 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected View onCreateView() {
         activity = getActivity();
-        getContext();
         // Inflated with no parent, so layout params on the root of getLayoutId() are not applied.
         final View rootView = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         // Views are bound before initView so subclasses can use them there.
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     protected void showTipDialog(View rootView, String data) {
         QMUITipDialog.Builder builder =new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(data);
         loadingDialog = builder.create();
         loadingDialog.show();
@@ -80,9 +80,8 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean resultB = requestCode == 1025;//跳转到设置界面
         // Any other request code is ignored here.
-        if (resultB) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {//跳转到设置界面
             onSystemPermissionBack();
         }
     }
