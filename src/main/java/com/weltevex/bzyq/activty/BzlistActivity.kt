@@ -23,7 +23,7 @@ class BzlistActivity : BaseActivity() {
     override fun initView() {
         val topbar = findViewById<QMUITopBarLayout>(R.id.topbar)
         val list = findViewById<RecyclerView>(R.id.list)
-        val ad_banner = findViewById<FrameLayout>(R.id.ad_banner)
+        val adBanner = findViewById<FrameLayout>(R.id.ad_banner)
         //获取传递过来的分类信息
         val type = intent.getStringExtra("type")
         topbar.setTitle("壁纸分类")
@@ -42,7 +42,7 @@ class BzlistActivity : BaseActivity() {
         bzImageAdapter.setList(models)
 
         //加载广告条
-        loadBanner(ad_banner)
+        loadBanner(adBanner)
         //点击加载
         bzImageAdapter.setOnItemClickListener { adapter, view, position ->
             ImgDetailActivity.start(appContext, position, models)

@@ -18,7 +18,7 @@ public class BzAdapter extends BaseQuickAdapter<BzModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, BzModel item) {
         //注意：一定要将一个Item的View取出来，再加载图片
-        ImageView imageView = (ImageView)helper.getView(R.id.iv);
+        ImageView imageView = helper.getView(R.id.iv);
         // No image is given before loading here, unlike BzImageAdapter. The row layout is
         // R.layout.item_bz.
         Glide.with(getContext()).

@@ -22,7 +22,7 @@ public class BzImageAdapter extends BaseQuickAdapter<BzModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, BzModel item) {
         //注意：一定要将一个Item的View取出来，再加载图片
-        ImageView imageView = (ImageView)helper.getView(R.id.iv);
+        ImageView imageView = helper.getView(R.id.iv);
         // R.mipmap.launcher_icon is passed through placeholder before the image is loaded into the view.
         Glide.with(getContext()).
                 load(item.getPath()).

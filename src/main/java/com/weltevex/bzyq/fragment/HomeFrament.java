@@ -18,7 +18,6 @@ import com.weltevex.bzyq.entity.BzModel;
 
 import java.util.ArrayList;
 
-import org.litepal.FluentQuery;
 import org.litepal.LitePal;
 
 public class HomeFrament extends AdFragment {
@@ -43,23 +42,18 @@ public class HomeFrament extends AdFragment {
     private ArrayList<BzModel> bzList = new ArrayList<>();
 
     private void loadBzList() {
-        FluentQuery query = null;
         switch (tabType) {
             case 1:
-                query = LitePal.where("type = ?", "其它");
-                bzList = (ArrayList<BzModel>) query.find(BzModel.class);
+                bzList = (ArrayList<BzModel>) LitePal.where("type = ?", "其它").find(BzModel.class);
                 break;
             case 2:
-                query = LitePal.where("type = ?", "人物");
-                bzList = (ArrayList<BzModel>) query.find(BzModel.class);
+                bzList = (ArrayList<BzModel>) LitePal.where("type = ?", "人物").find(BzModel.class);
                 break;
             case 3:
-                query = LitePal.where("type = ?", "动漫");
-                bzList = (ArrayList<BzModel>) query.find(BzModel.class);
+                bzList = (ArrayList<BzModel>) LitePal.where("type = ?", "动漫").find(BzModel.class);
                 break;
             case 4:
-                query = LitePal.where("type = ?", "星空");
-                bzList = (ArrayList<BzModel>) query.find(BzModel.class);
+                bzList = (ArrayList<BzModel>) LitePal.where("type = ?", "星空").find(BzModel.class);
                 break;
         }
 
